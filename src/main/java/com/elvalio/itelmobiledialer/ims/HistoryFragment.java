@@ -1,0 +1,189 @@
+package com.elvalio.itelmobiledialer.ims;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elvalio.itelmobiledialer.util.AdapterScrollListener;
+import com.elvalio.mobiledialer.monster.monster.R;
+
+/**
+ * Shows the message history list with a search field. Rows are loaded page by page as the user
+ * scrolls to the last loaded row.
+ */
+public final class HistoryFragment extends Fragment implements android.support.v4.app.y
+{
+	private android.support.v4.widget.a adapter;
+	private ViewGroup rootView = null;
+	private Handler handler = null;
+	ListView historyList;
+	Bundle savedState = null;
+	int firstVisible = 0;
+	/**
+	 * Starts at 1 and goes up by one each time a load returns more rows than the previous one.
+	 */
+	private int pageNumber = 1;
+	private final int pageSize = 50;
+	int cursorCount = 0;
+	private int lastCursorCount = 0;
+	int topOffset = 0;
+	EditText searchField;
+	String searchQuery;
+	private AdapterScrollListener scrollListener;
+	boolean loadComplete = false;
+	
+//region EntryPoint
+	public static Fragment newInstance()
+	{
+		return new HistoryFragment();
+	}
+//endregion
+	
+	private class SearchTextWatcher implements TextWatcher
+	{
+		@Override
+		public void afterTextChanged(Editable editable)
+		{
+			setSearchQuery(editable.toString());
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+	}
+	
+	
+	private void hideKeyboard()
+	{
+		InputMethodManager imm = (InputMethodManager) d().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+	}
+
+	public void onClick(View v)
+	{
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		
+		// The view is inflated without a parent. c(...) later looks up the list inside rootView,
+		// so this must run first.
+		rootView = (ViewGroup) inflater.inflate(R.layout.ims_history_layout, null);
+		searchField = (EditText) rootView.findViewById(R.id.searchText);
+		searchField.addTextChangedListener(new SearchTextWatcher());
+		return rootView;
+	}
+
+	@Override
+	public void a(android.support.v4.content.f loader)
+	{
+		adapter.c(null);
+	}
+
+	@Override
+	public void a(android.support.v4.content.f loader, Object data)
+	{
+		Cursor swapCursor = (Cursor) data;
+		adapter.c(swapCursor);
+		
+		// If the row count changed, a new page arrived. If it stayed the same, there is nothing
+		// more to fetch.
+		if(cursorCount != lastCursorCount)
+		{
+			// Restores the position the adapter recorded during binding, so swapping the cursor
+			// does not jump the list back to the top.
+			historyList.setSelectionFromTop(firstVisible, topOffset);
+			lastCursorCount = cursorCount;
+			++pageNumber;
+			loadComplete = false;
+		}
+		else
+		{
+			// Stops the adapter from asking for another page when it binds the last row.
+			loadComplete = true;
+		}
+	}
+
+	public boolean setSearchQuery(String query)
+	{
+		// Empty text becomes null, so "" and null count as the same query.
+		if (TextUtils.isEmpty(query))
+		{
+			query = null;
+		}
+		// Only a real change starts a new load. Clearing "ab" sets null and reloads once; later
+		// empty edits do nothing.
+		if (searchQuery != null || query != null)
+		{
+			if (searchQuery == null || !searchQuery.equals(query))
+			{
+				searchQuery = query;
+				j().b(0, this);
+			}
+		}
+		
+		// Always returns true, whatever the input.
+		return true;
+	}
+
+	@Override
+	public android.support.v4.content.f a_(int id)
+	{
+		return new HistoryLoader(this, d());
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState)
+	{
+		super.b(savedInstanceState);
+		this.savedState = savedInstanceState;
+		j().a(0, this);
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState)
+	{
+		super.c(savedInstanceState);
+		handler = new Handler();
+		// Relies on rootView having been set by a(...).
+		historyList = (ListView) rootView.findViewById(R.id.ims_history);
+		adapter = new HistoryAdapter(this);
+		scrollListener = new AdapterScrollListener(adapter);
+		historyList.setOnScrollListener(scrollListener);
+		historyList.setAdapter(adapter);
+	}
+	
+	@Override
+	public void q()
+	{
+		super.q();
+		// The keyboard is hidden in both q() and r().
+		hideKeyboard();
+	}
+	
+	@Override
+	public void r()
+	{
+		super.r();
+		hideKeyboard();
+	}
+}
