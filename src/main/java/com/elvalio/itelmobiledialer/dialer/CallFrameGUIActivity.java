@@ -565,7 +565,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
 
         String number = getIntent().getStringExtra("number");
         numberText.setText(number);
-        String contactName = ContactLookup.getName(this, number);
+        String contactName = ContactLookup.getContactName(this, number);
         // A number with no matching contact is shown under the "unknown" label.
         if (contactName == null)
         {
@@ -573,7 +573,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
         }
         nameText.setText(contactName);
 
-        Bitmap bm = ContactLookup.getPhoto(this, number);
+        Bitmap bm = ContactLookup.getContactPhoto(this, number);
         // Without a decoded photo, the contact's photo URI is tried instead.
         if (bm == null)
         {
@@ -691,7 +691,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
     protected void onResume()
     {
         super.onResume();
-        ActivityTracker.markResumed();
+        ActivityTracker.activityResumed();
         // The restore is attempted only on SDK 11 and above, where headset profile proxies exist,
         // and only if the adapter is still on.
         if (pendingBluetoothRestore && Build.VERSION.SDK_INT >= 11 && bluetoothAdapter.isEnabled())

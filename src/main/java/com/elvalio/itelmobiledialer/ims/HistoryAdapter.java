@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import java.util.HashMap;
  * Binds history rows. It caches the contact name and photo per number for as long as the adapter
  * lives.
  */
-final class HistoryAdapter extends android.support.v4.widget.a
+final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
 {
 	/**
 	 * Both caches are keyed by number and also store null results. containsKey then ensures each
@@ -35,7 +36,7 @@ final class HistoryAdapter extends android.support.v4.widget.a
 	
 	public HistoryAdapter(HistoryFragment fragment)
 	{
-		super(fragment.d(), false);
+		super(fragment.getActivity(), null, false);
 		owner = fragment;
 	}
 
@@ -46,13 +47,13 @@ final class HistoryAdapter extends android.support.v4.widget.a
 	}
 
 	@Override
-	public View a(Cursor cursor)
+	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
 		HistoryFragment fragment = owner;
 		Bundle bundle = owner.savedState;
 		// The holder is stored as the view's tag, so binding reads the child views without calling
 		// findViewById again.
-		final View view = fragment.l().inflate(R.layout.ims_history_items, null);
+		final View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.ims_history_items, null);
 		final ViewHolder holder = new ViewHolder();
 		holder.header = (TextView) view.findViewById(R.id.pcl_header);
 		holder.name = (TextView) view.findViewById(R.id.pcl_name);
@@ -69,7 +70,7 @@ final class HistoryAdapter extends android.support.v4.widget.a
 	}
 	
 	@Override
-	public void a(View view, Context context, Cursor cursor)
+	public void bindView(View view, Context context, Cursor cursor)
 	{
 		// Records the scroll position on every bind. The fragment restores it after the next
 		// cursor arrives.
@@ -79,7 +80,7 @@ final class HistoryAdapter extends android.support.v4.widget.a
 		// Reaching the last loaded row requests the next page
 		if (cursor.getPosition() == owner.cursorCount - 1 && !owner.loadComplete)
 		{
-			owner.j().b(0, owner);
+			owner.getLoaderManager().restartLoader(0, null, owner);
 		}
 		
 		ViewHolder holder = (ViewHolder) view.getTag();
@@ -112,11 +113,11 @@ final class HistoryAdapter extends android.support.v4.widget.a
 			// Compares formatted day strings. "Yesterday" means now minus 86,400,000 ms (24 h).
 			if(formattedDate.equals(headerMonth.format(new Date())))
 			{
-				formattedDate = owner.a(R.string.today);
+				formattedDate = owner.getString(R.string.today);
 			}
 			else if (formattedDate.equals(headerMonth.format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)))) 
 			{
-				formattedDate = owner.a(R.string.yesterday);
+				formattedDate = owner.getString(R.string.yesterday);
 			}
 			
 			holder.header.setText(formattedDate);
@@ -143,7 +144,7 @@ final class HistoryAdapter extends android.support.v4.widget.a
 		Bitmap profilePhoto;
 		if(!nameCache.containsKey(number))
 		{
-			name = ContactLookup.getContactName(owner.d(), number);
+			name = ContactLookup.getContactName(owner.getActivity(), number);
 			nameCache.put(number, name);
 		}
 		else
@@ -155,7 +156,7 @@ final class HistoryAdapter extends android.support.v4.widget.a
 		if(name == null || name.equals(""))
 		{
 			holder.name.setText(number);
-			holder.number.setText(owner.a(R.string.unknown));
+			holder.number.setText(owner.getString(R.string.unknown));
 		}
 		else
 		{
@@ -165,7 +166,7 @@ final class HistoryAdapter extends android.support.v4.widget.a
 		
 		if(!photoCache.containsKey(number))
 		{
-			profilePhoto = ContactLookup.getContactPhoto(owner.d(), number);
+			profilePhoto = ContactLookup.getContactPhoto(owner.getActivity(), number);
 			photoCache.put(number, profilePhoto);
 		}
 		else
@@ -184,7 +185,7 @@ final class HistoryAdapter extends android.support.v4.widget.a
 		
 		holder.duration.setText(TextFormatter.format(context, msgContent));
 		
-		int unreadMsgCount = UnreadCounter.getInstance(owner.d()).getUnreadCount(number);
+		int unreadMsgCount = UnreadCounter.getInstance(owner.getActivity()).getUnreadCount(number);
 		// The unread badge shows only for counts above zero.
 		if(unreadMsgCount > 0)
 		{

@@ -22,9 +22,9 @@ import com.elvalio.mobiledialer.monster.monster.R;
  * Shows the message history list with a search field. Rows are loaded page by page as the user
  * scrolls to the last loaded row.
  */
-public final class HistoryFragment extends Fragment implements android.support.v4.app.y
+public final class HistoryFragment extends Fragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
 {
-	private android.support.v4.widget.a adapter;
+	private android.support.v4.widget.CursorAdapter adapter;
 	private ViewGroup rootView = null;
 	private Handler handler = null;
 	ListView historyList;
@@ -33,8 +33,8 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	/**
 	 * Starts at 1 and goes up by one each time a load returns more rows than the previous one.
 	 */
-	private int pageNumber = 1;
-	private final int pageSize = 50;
+	int pageNumber = 1;
+	final int pageSize = 50;
 	int cursorCount = 0;
 	private int lastCursorCount = 0;
 	int topOffset = 0;
@@ -72,7 +72,7 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	
 	private void hideKeyboard()
 	{
-		InputMethodManager imm = (InputMethodManager) d().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 	}
 
@@ -82,10 +82,10 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		
-		// The view is inflated without a parent. c(...) later looks up the list inside rootView,
+		// The view is inflated without a parent. onActivityCreated(...) later looks up the list inside rootView,
 		// so this must run first.
 		rootView = (ViewGroup) inflater.inflate(R.layout.ims_history_layout, null);
 		searchField = (EditText) rootView.findViewById(R.id.searchText);
@@ -94,16 +94,16 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	}
 
 	@Override
-	public void a(android.support.v4.content.f loader)
+	public void onLoaderReset(android.support.v4.content.Loader loader)
 	{
-		adapter.c(null);
+		adapter.swapCursor(null);
 	}
 
 	@Override
-	public void a(android.support.v4.content.f loader, Object data)
+	public void onLoadFinished(android.support.v4.content.Loader loader, Object data)
 	{
 		Cursor swapCursor = (Cursor) data;
-		adapter.c(swapCursor);
+		adapter.swapCursor(swapCursor);
 		
 		// If the row count changed, a new page arrived. If it stayed the same, there is nothing
 		// more to fetch.
@@ -137,7 +137,7 @@ public final class HistoryFragment extends Fragment implements android.support.v
 			if (searchQuery == null || !searchQuery.equals(query))
 			{
 				searchQuery = query;
-				j().b(0, this);
+				getLoaderManager().restartLoader(0, null, this);
 			}
 		}
 		
@@ -146,25 +146,25 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	}
 
 	@Override
-	public android.support.v4.content.f a_(int id)
+	public android.support.v4.content.Loader onCreateLoader(int id, Bundle args)
 	{
-		return new HistoryLoader(this, d());
+		return new HistoryLoader(this, getActivity());
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		this.savedState = savedInstanceState;
-		j().a(0, this);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		handler = new Handler();
-		// Relies on rootView having been set by a(...).
+		// Relies on rootView having been set by onCreateView(...).
 		historyList = (ListView) rootView.findViewById(R.id.ims_history);
 		adapter = new HistoryAdapter(this);
 		scrollListener = new AdapterScrollListener(adapter);
@@ -173,17 +173,17 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	}
 	
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
-		// The keyboard is hidden in both q() and r().
+		super.onResume();
+		// The keyboard is hidden in both onResume() and onPause().
 		hideKeyboard();
 	}
 	
 	@Override
-	public void r()
+	public void onPause()
 	{
-		super.r();
+		super.onPause();
 		hideKeyboard();
 	}
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 			{
 				newSelectedOption = offlineCheck;
 				resIconId = android.R.drawable.presence_offline;
-				// Offline is stored as "closed". a(...) maps that same string back to this option.
+				// Offline is stored as "closed". onCreateView(...) maps that same string back to this option.
 				StatusFragment.presenceStatus = "closed";
 				break;
 			}
@@ -132,20 +133,20 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 		// "changestatus" is sent as an empty String array.
 		intent.putExtra("changestatus", new String[0]);
-		android.support.v4.content.i.a(d()).a(intent);
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		// setTextKeepState keeps the view's cursor and selection while the formatted note replaces
 		// the text.
-		noteText.setTextKeepState(TextFormatter.format(d(), StatusFragment.presenceNote));
-		Toast.makeText(d(), R.string.status_posted, Toast.LENGTH_LONG).show();
+		noteText.setTextKeepState(TextFormatter.format(getActivity(), StatusFragment.presenceNote));
+		Toast.makeText(getActivity(), R.string.status_posted, Toast.LENGTH_LONG).show();
 	}
 //endregion
 	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup allRootContainer, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup allRootContainer, Bundle savedInstanceState)
 	{
 		rootView = (ViewGroup) inflater.inflate(R.layout.ims_status_change_new_layout, null);
-		prefs = d().getSharedPreferences("MobileDialer", 0);
+		prefs = getActivity().getSharedPreferences("MobileDialer", 0);
 		noteText = (TextView) rootView.findViewById(R.id.ims_status_textview);
 
 		
@@ -182,11 +183,11 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 		
 		statusLayout = (LinearLayout) rootView.findViewById(R.id.ims_status_layout);
 		statusLayout.setOnClickListener(this);
-		noteText.setText(TextFormatter.format(d(), prefs.getString("presence_note", "")));
+		noteText.setText(TextFormatter.format(getActivity(), prefs.getString("presence_note", "")));
 		
 		
 		ownerImage = (ImageView) rootView.findViewById(R.id.ownerImage);
-		Context mApplicationContext = d();
+		Context mApplicationContext = getActivity();
 		
 		Uri personPhotoUri = null;
 		// The profile photo is read only on API 14 and later. Older versions always get the
@@ -231,9 +232,9 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 			// cursor placed at the end.
 			case R.id.ims_status_layout:
 			{
-				AlertDialog.Builder alert = new AlertDialog.Builder(d());
+				AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 				alert.setTitle(R.string.set_status);
-				final EditText input = new EditText(d());
+				final EditText input = new EditText(getActivity());
 				input.setText(noteText.getText().toString());
 				input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(500)});
 				input.setSelection(input.getText().toString().length());
@@ -255,11 +256,11 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void r()
+	public void onPause()
 	{
-		super.r();
+		super.onPause();
 		// Uses noteText's window token to dismiss the keyboard.
-		InputMethodManager imm = (InputMethodManager)d().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(noteText.getWindowToken(), 0);
 	}
 }

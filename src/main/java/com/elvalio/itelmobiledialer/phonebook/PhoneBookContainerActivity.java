@@ -27,13 +27,13 @@ public class PhoneBookContainerActivity extends FragmentActivity implements Show
 			detailsFragment.updateDetails(arguments);
 		} else {
 			detailsFragment = new ShowDetailsFragment();
-			detailsFragment.a(arguments);
+			detailsFragment.setArguments(arguments);
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			// dismissOptions and onBackPressed look the fragment up by this tag, so the string
 			// must stay the same in all three places.
 			transaction.add(detailsFragment, "showDetailsFragment");
-			transaction.a();
-			transaction.b();
+			transaction.addToBackStack(null);
+			transaction.commit();
 		}
 	}
 
@@ -87,8 +87,8 @@ public class PhoneBookContainerActivity extends FragmentActivity implements Show
 			if (savedInstanceState != null)
 				return;
 			phoneBookFragment = new PhoneBookFrargment();
-			phoneBookFragment.a(getIntent().getExtras());
-			getSupportFragmentManager().beginTransaction().a(phoneBookFragment).b();
+			phoneBookFragment.setArguments(getIntent().getExtras());
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, phoneBookFragment).commit();
 		}
 		else
 			findViewById(R.id.title).setVisibility(View.GONE);

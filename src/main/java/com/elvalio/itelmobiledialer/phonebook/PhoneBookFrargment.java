@@ -43,7 +43,7 @@ public class PhoneBookFrargment extends Fragment implements
 
 		pagerAdapter = new PhoneBookPagerAdapter(this, fragments);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(0);
+		viewPager.setCurrentItem(0);
 
 		contactsIndicator = rootView.findViewById(R.id.contacts_indicator);
 		favouritesIndicator = rootView.findViewById(R.id.favourites_indicator);
@@ -55,14 +55,13 @@ public class PhoneBookFrargment extends Fragment implements
 		favouritesTab = (LinearLayout) rootView.findViewById(R.id.favourites);
 		contactsTab.setOnClickListener(this);
 		favouritesTab.setOnClickListener(this);
-		viewPager.c();
-		viewPager.a(new TabPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		return rootView;
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -75,11 +74,11 @@ public class PhoneBookFrargment extends Fragment implements
 			// 2 refreshes the contacts page (0). Any other value does nothing.
 			if (tabNo == 1) {
 				Log.d("Jdoe", "From Contact View");
-				FavouritesFragment fragment2 = (FavouritesFragment) pagerAdapter.a(viewPager, 1);
+				FavouritesFragment fragment2 = (FavouritesFragment) pagerAdapter.instantiateItem(viewPager, 1);
 				fragment2.refreshFavourites();
 			} else if (tabNo == 2) {
 				Log.d("Jdoe", "From Show Fav");
-				ContactsListFragment fragment1 = (ContactsListFragment) pagerAdapter.a(viewPager, 0);
+				ContactsListFragment fragment1 = (ContactsListFragment) pagerAdapter.instantiateItem(viewPager, 0);
 				fragment1.refreshContacts();
 			}
 		}
@@ -94,12 +93,12 @@ public class PhoneBookFrargment extends Fragment implements
 			case R.id.contacts:
 				contactsIndicator.setVisibility(View.VISIBLE);
 				favouritesIndicator.setVisibility(View.INVISIBLE);
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 				break;
 			case R.id.favourites:
 				contactsIndicator.setVisibility(View.INVISIBLE);
 				favouritesIndicator.setVisibility(View.VISIBLE);
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 				break;
 			default:
 				break;

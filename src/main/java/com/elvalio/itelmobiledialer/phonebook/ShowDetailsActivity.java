@@ -78,7 +78,7 @@ public class ShowDetailsActivity extends Activity implements GestureDetector.OnG
 		// the digits-only number.
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 		intent.putExtra(type, number);
-		LocalBroadcastManager.getInstance(this).a(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
 	private void sendDialerBroadcast(String type, String number) {
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 		intent.putExtra(type, number);
-		LocalBroadcastManager.getInstance(getActivity()).a(intent);
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 	}
 
 	@Override
@@ -157,8 +157,8 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public final void d(Bundle outState) {
-		super.d(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The bundle is stored only when data exists, so a view created empty is also restored
 		// empty.
 		if(arguments != null) {
@@ -212,23 +212,23 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onResume() {
+		super.onResume();
 		ActivityTracker.activityResumed();
 
 	}
 
 
 	@Override
-	public final void t() {
+	public final void onDestroy() {
 
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dialpadReceiver);
 
-		super.t();
+		super.onDestroy();
 	}
 }

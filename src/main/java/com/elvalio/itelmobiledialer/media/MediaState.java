@@ -1,0 +1,7 @@
+package com.elvalio.itelmobiledialer.media;
+
+
+// SKELETON: to be written for real.
+public final class MediaState {
+	public static int state;
+}

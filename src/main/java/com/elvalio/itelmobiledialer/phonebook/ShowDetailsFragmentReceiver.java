@@ -1,0 +1,11 @@
+package com.elvalio.itelmobiledialer.phonebook;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+// SKELETON: to be written for real.
+final class ShowDetailsFragmentReceiver extends BroadcastReceiver {
+	ShowDetailsFragmentReceiver(ShowDetailsFragment a) {}
+	public void onReceive(Context c, Intent i) {}
+}
