@@ -4,7 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SlidingDrawer;
 
-// SKELETON: to be written for real.
-public class MultiDirectionSlidingDrawer extends SlidingDrawer {
-	public MultiDirectionSlidingDrawer(Context c, AttributeSet a) { super(c, a); }
+/**
+ * The drawer that holds the call screen's dial pad; it opens and closes as the framework's
+ * SlidingDrawer does, calling the open and close listeners set on it.
+ */
+public class MultiDirectionSlidingDrawer extends SlidingDrawer
+{
+    public MultiDirectionSlidingDrawer(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
 }

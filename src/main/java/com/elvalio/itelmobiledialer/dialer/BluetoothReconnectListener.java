@@ -1,10 +1,42 @@
 package com.elvalio.itelmobiledialer.dialer;
 
+import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 
-// SKELETON: to be written for real.
-final class BluetoothReconnectListener implements BluetoothProfile.ServiceListener {
-	BluetoothReconnectListener(CallFrameGUIActivity a) {}
-	public void onServiceConnected(int p, BluetoothProfile proxy) {}
-	public void onServiceDisconnected(int p) {}
+/**
+ * Gets the headset proxy asked for again on resume after the headset service went away: bluetooth
+ * is started in the dialer again if a headset is connected, else the button goes off.
+ */
+final class BluetoothReconnectListener implements BluetoothProfile.ServiceListener
+{
+    private final CallFrameGUIActivity activity;
+
+    BluetoothReconnectListener(CallFrameGUIActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(int profile, BluetoothProfile proxy)
+    {
+        activity.headset = (BluetoothHeadset) proxy;
+        if (activity.headset.getConnectedDevices().isEmpty())
+        {
+            activity.bluetoothButton.setChecked(false);
+        }
+        else
+        {
+            activity.sendToDialer("from_call", "start_bluetooth");
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(int profile)
+    {
+        activity.headset = null;
+        if (activity.bluetoothButton.isChecked())
+        {
+            CallFrameGUIActivity.markBluetoothRestorePending(activity);
+        }
+    }
 }

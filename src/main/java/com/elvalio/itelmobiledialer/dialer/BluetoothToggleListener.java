@@ -2,8 +2,21 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.widget.CompoundButton;
 
-// SKELETON: to be written for real.
-final class BluetoothToggleListener implements CompoundButton.OnCheckedChangeListener {
-	BluetoothToggleListener(CallFrameGUIActivity a) {}
-	public void onCheckedChanged(CompoundButton b, boolean c) {}
+/**
+ * Passes the bluetooth button's state to the call screen.
+ */
+final class BluetoothToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final CallFrameGUIActivity activity;
+
+    BluetoothToggleListener(CallFrameGUIActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked)
+    {
+        activity.toggleBluetooth(checked);
+    }
 }

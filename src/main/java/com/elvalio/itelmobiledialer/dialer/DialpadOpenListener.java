@@ -2,8 +2,23 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.widget.SlidingDrawer;
 
-// SKELETON: to be written for real.
-final class DialpadOpenListener implements SlidingDrawer.OnDrawerOpenListener {
-	DialpadOpenListener(CallFrameGUIActivity a) {}
-	public void onDrawerOpened() {}
+import com.elvalio.mobiledialer.monster.monster.R;
+
+/**
+ * Shows the open handle image once the dial pad drawer is open.
+ */
+final class DialpadOpenListener implements SlidingDrawer.OnDrawerOpenListener
+{
+    private final CallFrameGUIActivity activity;
+
+    DialpadOpenListener(CallFrameGUIActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDrawerOpened()
+    {
+        activity.handleImage.setImageResource(R.drawable.handle_open);
+    }
 }

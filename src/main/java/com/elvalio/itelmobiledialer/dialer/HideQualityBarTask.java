@@ -1,8 +1,22 @@
 package com.elvalio.itelmobiledialer.dialer;
 
+import android.view.View;
 
-// SKELETON: to be written for real.
-final class HideQualityBarTask implements Runnable {
-	HideQualityBarTask(CallFrameGUIActivity a, byte b) {}
-	public void run() {}
+/**
+ * Posted by hideQualityBar: hides the quality bar again once the event that asked for it is over.
+ */
+final class HideQualityBarTask implements Runnable
+{
+    private final CallFrameGUIActivity activity;
+
+    HideQualityBarTask(CallFrameGUIActivity activity, byte unused)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.qualityBar.setVisibility(View.INVISIBLE);
+    }
 }

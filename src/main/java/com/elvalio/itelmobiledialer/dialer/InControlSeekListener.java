@@ -2,10 +2,35 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.widget.SeekBar;
 
-// SKELETON: to be written for real.
-final class InControlSeekListener implements SeekBar.OnSeekBarChangeListener {
-	InControlSeekListener(CallFrameGUIActivity a) {}
-	public void onProgressChanged(SeekBar s, int p, boolean f) {}
-	public void onStartTrackingTouch(SeekBar s) {}
-	public void onStopTrackingTouch(SeekBar s) {}
+/**
+ * Sets the incoming gain: progress 0 is level 1, so the levels match the labels in_control_1 to
+ * in_control_5. The new level's label is lit, the old one cleared, and the dialer is sent the
+ * level under "in_control".
+ */
+final class InControlSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+    private final CallFrameGUIActivity activity;
+
+    InControlSeekListener(CallFrameGUIActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
+    {
+        CallFrameGUIActivity.clearSeekLabelHighlight(activity, bar);
+        CallFrameGUIActivity.highlightSeekLabel(activity, bar, progress + 1);
+        activity.sendToDialer("in_control", String.valueOf(progress + 1));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar)
+    {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar)
+    {
+    }
 }

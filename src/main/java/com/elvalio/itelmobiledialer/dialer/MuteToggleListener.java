@@ -2,8 +2,21 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.widget.CompoundButton;
 
-// SKELETON: to be written for real.
-final class MuteToggleListener implements CompoundButton.OnCheckedChangeListener {
-	MuteToggleListener(CallFrameGUIActivity a) {}
-	public void onCheckedChanged(CompoundButton b, boolean c) {}
+/**
+ * Passes the mute button's state to the call screen.
+ */
+final class MuteToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final CallFrameGUIActivity activity;
+
+    MuteToggleListener(CallFrameGUIActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked)
+    {
+        CallFrameGUIActivity.onMuteToggled(activity, checked);
+    }
 }

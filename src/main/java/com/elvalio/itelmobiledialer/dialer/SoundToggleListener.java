@@ -2,8 +2,21 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.widget.CompoundButton;
 
-// SKELETON: to be written for real.
-final class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
-	SoundToggleListener(CallFrameGUIActivity a) {}
-	public void onCheckedChanged(CompoundButton b, boolean c) {}
+/**
+ * Passes the sound button's state to the call screen.
+ */
+final class SoundToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final CallFrameGUIActivity activity;
+
+    SoundToggleListener(CallFrameGUIActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked)
+    {
+        CallFrameGUIActivity.onSoundToggled(activity, checked);
+    }
 }

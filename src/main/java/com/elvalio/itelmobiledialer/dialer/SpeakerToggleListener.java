@@ -2,8 +2,21 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.widget.CompoundButton;
 
-// SKELETON: to be written for real.
-final class SpeakerToggleListener implements CompoundButton.OnCheckedChangeListener {
-	SpeakerToggleListener(CallFrameGUIActivity a) {}
-	public void onCheckedChanged(CompoundButton b, boolean c) {}
+/**
+ * Passes the speaker button's state to the call screen.
+ */
+final class SpeakerToggleListener implements CompoundButton.OnCheckedChangeListener
+{
+    private final CallFrameGUIActivity activity;
+
+    SpeakerToggleListener(CallFrameGUIActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked)
+    {
+        CallFrameGUIActivity.onSpeakerToggled(activity, checked);
+    }
 }

@@ -1,7 +1,9 @@
 package com.elvalio.itelmobiledialer.media;
 
-
-// SKELETON: to be written for real.
-public final class VoiceState {
-	public static int state;
+/**
+ * The state of the call's voice path, shared by the app; each new call screen resets it to 0.
+ */
+public final class VoiceState
+{
+    public static volatile int state = 0;
 }
