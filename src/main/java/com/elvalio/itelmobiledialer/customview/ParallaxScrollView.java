@@ -5,8 +5,26 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-// SKELETON: to be written for real.
+/**
+ * A scroll view whose parallax image moves at half the scroll speed.
+ */
 public class ParallaxScrollView extends ScrollView {
-	public ParallaxScrollView(Context c, AttributeSet a) { super(c, a); }
-	public void setParallaxImage(ImageView v) {}
+
+	private ImageView parallaxImage;
+
+	public ParallaxScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setParallaxImage(ImageView image) {
+		parallaxImage = image;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (parallaxImage != null) {
+			parallaxImage.scrollTo(0, -t / 2);
+		}
+	}
 }

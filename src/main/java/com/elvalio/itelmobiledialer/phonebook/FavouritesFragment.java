@@ -1,8 +1,18 @@
 package com.elvalio.itelmobiledialer.phonebook;
 
-import android.support.v4.app.Fragment;
+import android.provider.ContactsContract.Contacts;
 
-// SKELETON: to be written for real.
-public class FavouritesFragment extends Fragment {
-	public void refreshFavourites() {}
+/**
+ * The favourites page: starred contacts, listed and opened as on the contacts page.
+ */
+public class FavouritesFragment extends ContactsListFragment {
+
+	@Override
+	String selection() {
+		return Contacts.STARRED + "=1";
+	}
+
+	public void refreshFavourites() {
+		refreshContacts();
+	}
 }

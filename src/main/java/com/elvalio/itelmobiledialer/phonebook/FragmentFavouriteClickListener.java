@@ -2,8 +2,25 @@ package com.elvalio.itelmobiledialer.phonebook;
 
 import android.view.View;
 
-// SKELETON: to be written for real.
+import com.elvalio.mobiledialer.monster.monster.R;
+
+/**
+ * The star in the details pane: toggles the starred flag, redraws the star and has the phone
+ * book refresh the page other than the one on show (1: favourites, 2: contacts).
+ */
 final class FragmentFavouriteClickListener implements View.OnClickListener {
-	FragmentFavouriteClickListener(ShowDetailsFragment a) {}
-	public void onClick(View v) {}
+
+	private final ShowDetailsFragment fragment;
+
+	FragmentFavouriteClickListener(ShowDetailsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		FavouriteClickListener.toggleStarred(fragment.getActivity(), fragment.contactId);
+		fragment.updateFavButton();
+		PhoneBookFrargment phoneBook = (PhoneBookFrargment) fragment.getFragmentManager().findFragmentById(R.id.phonebook);
+		phoneBook.refreshTab(phoneBook.contactsIndicator.getVisibility() == View.VISIBLE ? 1 : 2);
+	}
 }

@@ -2,12 +2,28 @@ package com.elvalio.itelmobiledialer.phonebook;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 
-// SKELETON: to be written for real.
+/**
+ * Pages of the phone book, in the order given. The pages live in the owner's fragment manager.
+ */
 final class PhoneBookPagerAdapter extends FragmentPagerAdapter {
-	private final ArrayList<Fragment> f;
-	PhoneBookPagerAdapter(PhoneBookFrargment o, ArrayList<Fragment> f) { super(o.getFragmentManager()); this.f = f; }
-	public Fragment getItem(int i) { return f.get(i); }
-	public int getCount() { return f.size(); }
+
+	private final ArrayList<Fragment> fragments;
+
+	PhoneBookPagerAdapter(PhoneBookFrargment owner, ArrayList<Fragment> fragments) {
+		super(owner.getFragmentManager());
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
 }

@@ -74,7 +74,7 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
 	private BroadcastReceiver dialpadReceiver = new ShowDetailsFragmentReceiver(this);
 
     private void loadContactPhoto() {
-        // When no photo is found, the image view keeps whatever it already shows.
+        // When no photo is found, the placeholder is shown.
         if (android.os.Build.VERSION.SDK_INT > 14) {
             contactPhoto = ContactLookup.getContactPhoto(getActivity(), contactId);
         } else {
@@ -82,7 +82,7 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
         }
         if (contactPhoto != null) {
             contactImage.setImageBitmap(contactPhoto);
-        }
+        } else contactImage.setImageResource(R.drawable.pic_phonebook_no_image);
 
         // scrollView is looked up here when an earlier onCreateView had no data and so never set
         // it.

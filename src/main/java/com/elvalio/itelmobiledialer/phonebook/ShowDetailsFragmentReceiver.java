@@ -3,9 +3,22 @@ package com.elvalio.itelmobiledialer.phonebook;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
-// SKELETON: to be written for real.
+/**
+ * The dialpad broadcast closes the pane's options panel, as a call, SMS or IMS does; the pane
+ * stays beside the list.
+ */
 final class ShowDetailsFragmentReceiver extends BroadcastReceiver {
-	ShowDetailsFragmentReceiver(ShowDetailsFragment a) {}
-	public void onReceive(Context c, Intent i) {}
+
+	private final ShowDetailsFragment fragment;
+
+	ShowDetailsFragmentReceiver(ShowDetailsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		fragment.optionsLayout.setVisibility(View.GONE);
+	}
 }

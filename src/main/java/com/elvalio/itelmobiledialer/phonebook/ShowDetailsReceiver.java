@@ -4,8 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// SKELETON: to be written for real.
+/**
+ * The dialpad broadcast closes the full-screen details, as a call, SMS or IMS does.
+ */
 final class ShowDetailsReceiver extends BroadcastReceiver {
-	ShowDetailsReceiver(ShowDetailsActivity a) {}
-	public void onReceive(Context c, Intent i) {}
+
+	private final ShowDetailsActivity activity;
+
+	ShowDetailsReceiver(ShowDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.finish();
+	}
 }

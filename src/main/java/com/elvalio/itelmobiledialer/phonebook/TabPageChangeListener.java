@@ -1,8 +1,22 @@
 package com.elvalio.itelmobiledialer.phonebook;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
-// SKELETON: to be written for real.
+/**
+ * Moves the tab indicator to the page selected by a swipe: page 0 is contacts, 1 favourites.
+ */
 final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-	TabPageChangeListener(PhoneBookFrargment f) {}
+
+	private final PhoneBookFrargment owner;
+
+	TabPageChangeListener(PhoneBookFrargment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		owner.contactsIndicator.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+		owner.favouritesIndicator.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
+	}
 }
