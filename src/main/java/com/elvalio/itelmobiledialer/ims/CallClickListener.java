@@ -2,8 +2,21 @@ package com.elvalio.itelmobiledialer.ims;
 
 import android.view.View;
 
-// SKELETON: to be written for real.
-final class CallClickListener implements View.OnClickListener {
-	CallClickListener(OptionsClickListener l) {}
-	public void onClick(View v) {}
+/**
+ * Asks the dialer to call the number.
+ */
+final class CallClickListener implements View.OnClickListener
+{
+	private final OptionsClickListener options;
+
+	CallClickListener(OptionsClickListener options)
+	{
+		this.options = options;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		options.activity.sendToDialer("startcall");
+	}
 }

@@ -2,8 +2,18 @@ package com.elvalio.itelmobiledialer.ims;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written for real.
-final class CancelStatusListener implements DialogInterface.OnClickListener {
-	CancelStatusListener(StatusFragment f) {}
-	public void onClick(DialogInterface d, int w) {}
+/**
+ * The note dialog's Cancel: closes the dialog and keeps the note.
+ */
+final class CancelStatusListener implements DialogInterface.OnClickListener
+{
+	CancelStatusListener(StatusFragment fragment)
+	{
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.cancel();
+	}
 }

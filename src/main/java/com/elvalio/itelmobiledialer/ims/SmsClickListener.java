@@ -2,8 +2,21 @@ package com.elvalio.itelmobiledialer.ims;
 
 import android.view.View;
 
-// SKELETON: to be written for real.
-final class SmsClickListener implements View.OnClickListener {
-	SmsClickListener(OptionsClickListener l) {}
-	public void onClick(View v) {}
+/**
+ * Asks the dialer to send an SMS to the number.
+ */
+final class SmsClickListener implements View.OnClickListener
+{
+	private final OptionsClickListener options;
+
+	SmsClickListener(OptionsClickListener options)
+	{
+		this.options = options;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		options.activity.sendToDialer("startsms");
+	}
 }

@@ -4,9 +4,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// SKELETON: to be written for real.
-final class ViewHolder {
-	TextView header, name, number, time, duration, notification;
-	ImageView typeIcon, contactImage;
-	LinearLayout content, headerLayout;
+/**
+ * The child views of a history row, kept as the row's tag.
+ */
+final class ViewHolder
+{
+	TextView header;
+	TextView name;
+	TextView number;
+	TextView time;
+	TextView duration;
+	TextView notification;
+	ImageView typeIcon;
+	ImageView contactImage;
+	LinearLayout content;
+	LinearLayout headerLayout;
 }
