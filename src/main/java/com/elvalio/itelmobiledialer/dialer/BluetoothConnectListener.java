@@ -10,7 +10,7 @@ import com.elvalio.mobiledialer.monster.monster.R;
  * Gets the headset proxy asked for when the bluetooth button goes on. Bluetooth starts in the
  * dialer only with a headset connected; without one the button goes back off.
  */
-final class BluetoothConnectListener implements BluetoothProfile.ServiceListener
+class BluetoothConnectListener implements BluetoothProfile.ServiceListener
 {
     private final CallFrameGUIActivity activity;
 

@@ -82,7 +82,9 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
         }
         if (contactPhoto != null) {
             contactImage.setImageBitmap(contactPhoto);
-        } else contactImage.setImageResource(R.drawable.pic_phonebook_no_image);
+        } else {
+            contactImage.setImageResource(R.drawable.pic_phonebook_no_image);
+        }
 
         // scrollView is looked up here when an earlier onCreateView had no data and so never set
         // it.
