@@ -7,13 +7,20 @@ import android.widget.SeekBar;
  * in_control_5. The new level's label is lit, the old one cleared, and the dialer is sent the
  * level under "in_control".
  */
-final class InControlSeekListener implements SeekBar.OnSeekBarChangeListener
+class InControlSeekListener implements SeekBar.OnSeekBarChangeListener
 {
     private final CallFrameGUIActivity activity;
+    private final String key;
 
     InControlSeekListener(CallFrameGUIActivity activity)
     {
+        this(activity, "in_control");
+    }
+
+    InControlSeekListener(CallFrameGUIActivity activity, String key)
+    {
         this.activity = activity;
+        this.key = key;
     }
 
     @Override
@@ -21,7 +28,7 @@ final class InControlSeekListener implements SeekBar.OnSeekBarChangeListener
     {
         CallFrameGUIActivity.clearSeekLabelHighlight(activity, bar);
         CallFrameGUIActivity.highlightSeekLabel(activity, bar, progress + 1);
-        activity.sendToDialer("in_control", String.valueOf(progress + 1));
+        activity.sendToDialer(key, String.valueOf(progress + 1));
     }
 
     @Override
