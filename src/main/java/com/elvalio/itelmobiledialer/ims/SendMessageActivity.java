@@ -52,7 +52,8 @@ public class SendMessageActivity extends Activity
 		optionsContainer = findViewById(R.id.options_buttons);
 		findViewById(R.id.options).setOnClickListener(new OptionsClickListener(this, number));
 		String name = ContactLookup.getContactName(this, number);
-		runOnUiThread(new InfoTextUpdater(this, (name == null ? getString(R.string.unknown) : name) + " (" + number + ")"));
+		runOnUiThread(new InfoTextUpdater(this, (name == null ? getString(R.string.unknown) : name)
+				+ (number == null ? "" : " (" + number + ")")));
 		LocalBroadcastManager.getInstance(this).registerReceiver(dialerReceiver,
 				new IntentFilter("com.elvalio.dialer.broadcastfromdialer"));
 	}
@@ -71,13 +72,14 @@ public class SendMessageActivity extends Activity
 
 	/**
 	 * Closes the options panel and sends the dialer the action ("startcall", "startsms" or
-	 * "startims") as the extra key, the number, digits only, as its value.
+	 * "startims") as the extra key, the number, digits only, as its value; with no number the value is
+	 * the empty string.
 	 */
 	void sendToDialer(String action)
 	{
 		optionsContainer.setVisibility(View.GONE);
 		Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
-		intent.putExtra(action, number.replaceAll("\\D", ""));
+		intent.putExtra(action, number == null ? "" : number.replaceAll("\\D", ""));
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 }

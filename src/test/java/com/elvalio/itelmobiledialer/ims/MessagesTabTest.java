@@ -291,13 +291,23 @@ public class MessagesTabTest
 			ShadowLooper.idleMainLooper();
 			assertEquals("15550100", sent.get(i).getStringExtra(actions[i]));
 		}
-		// With no number known, add-contact shows and opens the insert-contact screen.
+		// With no number known, the info is the name alone, add-contact shows and opens the
+		// insert-contact screen, and each action is sent with no digits.
 		open(null);
+		assertEquals("Unknown", ((TextView) screen.findViewById(R.id.info)).getText().toString());
 		screen.findViewById(R.id.options).performClick();
 		assertEquals("options_buttons sms_button add_contact_button ", shown());
 		screen.findViewById(R.id.add_contact_button).performClick();
 		Intent add = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_INSERT, add.getAction());
 		assertEquals(ContactsContract.Contacts.CONTENT_URI, add.getData());
+		for (int i = 0; i < 3; i++)
+		{
+			screen.findViewById(R.id.options).performClick();
+			screen.findViewById(buttons[i]).performClick();
+			assertEquals("", shown());
+			ShadowLooper.idleMainLooper();
+			assertEquals("", sent.get(3 + i).getStringExtra(actions[i]));
+		}
 	}
 }
