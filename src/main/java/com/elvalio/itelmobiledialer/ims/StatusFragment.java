@@ -209,6 +209,9 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 				}
 
 			}
+			if (ownerDetails != null) {
+				ownerDetails.close();
+			}
 		}
 
 		if(personPhotoUri != null)

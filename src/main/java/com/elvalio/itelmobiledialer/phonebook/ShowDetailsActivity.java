@@ -30,6 +30,7 @@ import com.elvalio.mobiledialer.monster.monster.R;
 
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -181,6 +182,13 @@ public class ShowDetailsActivity extends Activity implements GestureDetector.OnG
 				e.printStackTrace();
 			}
 			contactPhoto = BitmapFactory.decodeStream(photo_stream);
+			if (photo_stream != null) {
+				try {
+					photo_stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 			if (contactPhoto == null) {
 				contactPhoto = BitmapFactory.decodeResource(getResources(),	R.drawable.pic_phonebook_no_image);

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.*;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -225,15 +227,32 @@ public class MessagesTabTest
 		assertEquals("new", prefs.getString("presence_note", null));
 	}
 
+	/** Keeps each cursor it hands out, so a test can see that the app closed it. */
+	public static class KeepingContacts extends ContactsProviderStub
+	{
+		final ArrayList<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder)
+		{
+			Cursor c = super.query(uri, projection, selection, args, sortOrder);
+			cursors.add(c);
+			return c;
+		}
+	}
+
 	@Test
 	public void ownerPhotoFromProfileElsePlaceholder() throws Exception
 	{
-		ContactsProviderStub contacts = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
+		KeepingContacts contacts = Robolectric.setupContentProvider(KeepingContacts.class, ContactsContract.AUTHORITY);
 		open();
 		assertEquals("pic_phonebook_no_image", res(((ImageView) status.findViewById(R.id.ownerImage)).getDrawable()));
 		contacts.setProfilePhoto(Files.readAllBytes(Paths.get("src/main/res/drawable/ims_incoming.png")));
 		open();
 		assertEquals(16, ((ImageView) status.findViewById(R.id.ownerImage)).getDrawable().getIntrinsicWidth());
+		assertEquals(2, contacts.cursors.size());
+		for (Cursor c : contacts.cursors)
+			assertTrue(c.isClosed());
 	}
 
 	void open(String number)
