@@ -20,7 +20,7 @@ final class FragmentFavouriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		FavouriteClickListener.toggleStarred(fragment.getActivity(), fragment.contactId);
 		fragment.updateFavButton();
-		PhoneBookFrargment phoneBook = (PhoneBookFrargment) fragment.getFragmentManager().findFragmentById(R.id.phonebook);
+		PhoneBookFragment phoneBook = (PhoneBookFragment) fragment.getFragmentManager().findFragmentById(R.id.phonebook);
 		phoneBook.refreshTab(phoneBook.contactsIndicator.getVisibility() == View.VISIBLE ? 1 : 2);
 	}
 }

@@ -15,7 +15,7 @@ import com.elvalio.mobiledialer.monster.monster.R;
  */
 public class PhoneBookContainerActivity extends FragmentActivity implements ShowDetailsListener {
 
-	private PhoneBookFrargment phoneBookFragment;
+	private PhoneBookFragment phoneBookFragment;
 
 	@Override
 	public final void showDetails(Bundle arguments) {
@@ -86,7 +86,7 @@ public class PhoneBookContainerActivity extends FragmentActivity implements Show
 			// another here would stack a duplicate.
 			if (savedInstanceState != null)
 				return;
-			phoneBookFragment = new PhoneBookFrargment();
+			phoneBookFragment = new PhoneBookFragment();
 			phoneBookFragment.setArguments(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, phoneBookFragment).commit();
 		}

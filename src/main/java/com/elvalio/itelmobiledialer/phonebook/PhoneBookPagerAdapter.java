@@ -12,7 +12,7 @@ final class PhoneBookPagerAdapter extends FragmentPagerAdapter {
 
 	private final ArrayList<Fragment> fragments;
 
-	PhoneBookPagerAdapter(PhoneBookFrargment owner, ArrayList<Fragment> fragments) {
+	PhoneBookPagerAdapter(PhoneBookFragment owner, ArrayList<Fragment> fragments) {
 		super(owner.getFragmentManager());
 		this.fragments = fragments;
 	}

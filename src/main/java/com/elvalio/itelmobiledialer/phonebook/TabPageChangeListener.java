@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
-	private final PhoneBookFrargment owner;
+	private final PhoneBookFragment owner;
 
-	TabPageChangeListener(PhoneBookFrargment owner) {
+	TabPageChangeListener(PhoneBookFragment owner) {
 		this.owner = owner;
 	}
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Two-tab pager with contacts on page 0 and favourites on page 1. Tab clicks, indicators and
  * refreshTab all depend on that order.
  */
-public class PhoneBookFrargment extends Fragment implements
+public class PhoneBookFragment extends Fragment implements
 		View.OnClickListener, TabRefreshListener {
 	private ViewPager viewPager;
 	private PhoneBookPagerAdapter pagerAdapter;
