@@ -67,19 +67,19 @@ public class PhoneBookFragment extends Fragment implements
 	@Override
 	public final void refreshTab(int tabNo) {
 		// Refreshing happens only in the two-pane layout, where a details fragment is found by id.
-		boolean dualPane = (ShowDetailsFragment) getActivity().getSupportFragmentManager().findFragmentById
+		boolean dualPane = getActivity().getSupportFragmentManager().findFragmentById
 				(R.id.showdetails_fragment) != null;
 		if (dualPane) {
 			// tabNo 1 comes from the contacts view, so the favourites page (1) is refreshed. tabNo
 			// 2 refreshes the contacts page (0). Any other value does nothing.
 			if (tabNo == 1) {
 				Log.d("Jdoe", "From Contact View");
-				FavouritesFragment fragment2 = (FavouritesFragment) pagerAdapter.instantiateItem(viewPager, 1);
-				fragment2.refreshFavourites();
+				FavouritesFragment favouritesPage = (FavouritesFragment) pagerAdapter.instantiateItem(viewPager, 1);
+				favouritesPage.refreshFavourites();
 			} else if (tabNo == 2) {
 				Log.d("Jdoe", "From Show Fav");
-				ContactsListFragment fragment1 = (ContactsListFragment) pagerAdapter.instantiateItem(viewPager, 0);
-				fragment1.refreshContacts();
+				ContactsListFragment contactsPage = (ContactsListFragment) pagerAdapter.instantiateItem(viewPager, 0);
+				contactsPage.refreshContacts();
 			}
 		}
 	}

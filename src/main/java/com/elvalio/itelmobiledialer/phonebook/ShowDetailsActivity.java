@@ -60,13 +60,13 @@ public class ShowDetailsActivity extends Activity implements GestureDetector.OnG
 
 	void updateFavIcon() {
 		// If the favourite lookup fails, the star is shown as off.
-		boolean i = false;
+		boolean favourite = false;
 		try {
-			i = ContactLookup.isFavourite(this, contactId + "");
+			favourite = ContactLookup.isFavourite(this, contactId + "");
 		} catch (Exception e) {
 			Log.e("ShowDetailsActivity", "Could not load favourite data. cause (" + e.getMessage() + ")");
 		}
-		if (i) {
+		if (favourite) {
 			favButton.setBackgroundResource(android.R.drawable.btn_star_big_on);
 		} else {
 			favButton.setBackgroundResource(android.R.drawable.btn_star_big_off);
@@ -175,16 +175,16 @@ public class ShowDetailsActivity extends Activity implements GestureDetector.OnG
 		} else {
 			// If opening fails, the stream stays null, decodeStream yields null, and the
 			// placeholder below is used.
-			InputStream photo_stream = null;
+			InputStream photoStream = null;
 			try {
-				photo_stream = new BufferedInputStream(getContentResolver().openInputStream(uri));
+				photoStream = new BufferedInputStream(getContentResolver().openInputStream(uri));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			contactPhoto = BitmapFactory.decodeStream(photo_stream);
-			if (photo_stream != null) {
+			contactPhoto = BitmapFactory.decodeStream(photoStream);
+			if (photoStream != null) {
 				try {
-					photo_stream.close();
+					photoStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -58,13 +58,13 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
 	public static boolean noArguments;
 
 	protected void updateFavButton() {
-		boolean i = false;
+		boolean favourite = false;
 		try {
-			i = ContactLookup.isFavourite(getActivity(), contactId + "");
+			favourite = ContactLookup.isFavourite(getActivity(), contactId + "");
 		} catch (Exception e) {
 			Log.e("ShowDetailsActivity", "Could not load favourite data. cause (" + e.getMessage() + ")");
 		}
-		if (i) {
+		if (favourite) {
 			favButton.setBackgroundResource(android.R.drawable.btn_star_big_on);
 		} else {
 			favButton.setBackgroundResource(android.R.drawable.btn_star_big_off);
