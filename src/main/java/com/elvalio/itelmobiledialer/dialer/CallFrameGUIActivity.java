@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -106,7 +107,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
         // The bar is hidden at once. The posted task runs later on the main thread, after the
         // current event finishes.
         qualityBar.setVisibility(View.INVISIBLE);
-        handler.post(new HideQualityBarTask(this, (byte) 0));
+        handler.post(new HideQualityBarTask(this));
     }
 
     static void clearSeekLabelHighlight(CallFrameGUIActivity activity, SeekBar bar)
@@ -120,12 +121,11 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
         {
             labelId = activity.outControlId;
         }
-        // The stored id starts as level 1, so the first clear acts on the level-1 label. The -1
-        // below is opaque white.
+        // The stored id starts as level 1, so the first clear acts on the level-1 label.
         if (labelId != null)
         {
             ((TextView) activity.findViewById(activity.getResources()
-                    .getIdentifier(labelId, "id", activity.getPackageName()))).setTextColor(-1);
+                    .getIdentifier(labelId, "id", activity.getPackageName()))).setTextColor(Color.WHITE);
         }
     }
 
@@ -147,7 +147,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
             activity.outControlId = labelId;
         }
         ((TextView) activity.findViewById(activity.getResources().getIdentifier(labelId, "id", activity.getPackageName())))
-                .setTextColor(-16711936);
+                .setTextColor(Color.GREEN);
     }
 
     static void onMuteToggled(CallFrameGUIActivity activity, boolean checked)
@@ -186,12 +186,12 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
             }
             else
             {
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     profileListener = new BluetoothConnectListener(this);
-                    // Profile 1 is BluetoothProfile.HEADSET. The proxy arrives asynchronously
-                    // through the listener, so nothing is sent to the dialer here.
-                    bluetoothAdapter.getProfileProxy(this, profileListener, 1);
+                    // The proxy arrives asynchronously through the listener, so nothing is sent to
+                    // the dialer here.
+                    bluetoothAdapter.getProfileProxy(this, profileListener, BluetoothProfile.HEADSET);
 
                 }
                 else
@@ -496,7 +496,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
         // The controls offered depend on the SDK level. Below 9 the screen shows mute and sound.
         // Levels 9 and 10 show mute and bluetooth. Level 11 and above show mute, speaker and
         // bluetooth.
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             muteButtonBack.setVisibility(View.VISIBLE);
             soundButtonBack.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
             speakerButton.setVisibility(View.GONE);
             bluetoothButton.setVisibility(View.GONE);
         }
-        else if (Build.VERSION.SDK_INT >= 9 && Build.VERSION.SDK_INT < 11)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             muteButton.setVisibility(View.VISIBLE);
             speakerButton.setVisibility(View.GONE);
@@ -577,8 +577,8 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
         // Without a decoded photo, the contact's photo URI is tried instead.
         if (bm == null)
         {
-            Uri contactPhotuUri = ContactLookup.getPhotoUri(this, number);
-            contactImage.setImageURI(contactPhotuUri);
+            Uri contactPhotoUri = ContactLookup.getPhotoUri(this, number);
+            contactImage.setImageURI(contactPhotoUri);
         }
         else
         {
@@ -694,10 +694,10 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
         ActivityTracker.activityResumed();
         // The restore is attempted only on SDK 11 and above, where headset profile proxies exist,
         // and only if the adapter is still on.
-        if (pendingBluetoothRestore && Build.VERSION.SDK_INT >= 11 && bluetoothAdapter.isEnabled())
+        if (pendingBluetoothRestore && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && bluetoothAdapter.isEnabled())
         {
             profileListener = new BluetoothReconnectListener(this);
-            bluetoothAdapter.getProfileProxy(this, profileListener, 1);
+            bluetoothAdapter.getProfileProxy(this, profileListener, BluetoothProfile.HEADSET);
         }
         else if (pendingBluetoothRestore && !bluetoothAdapter.isEnabled())
         {
@@ -715,7 +715,7 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
     public void onSensorChanged(SensorEvent event)
     {
         Window w = getWindow();
-        WindowManager.LayoutParams seektParameters = getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         View decorView = w.getDecorView();
         ViewGroup contentView = (ViewGroup) decorView.findViewById(android.R.id.content);
         View innerView = contentView.getChildAt(0);
@@ -724,17 +724,17 @@ public class CallFrameGUIActivity extends Activity implements SensorEventListene
         // window goes fullscreen. This keeps a cheek from pressing buttons.
         if (event.values[0] > 0.0)
         {
-            seektParameters.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            windowParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             innerView.setVisibility(View.VISIBLE);
         }
         else
         {
-            seektParameters.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             innerView.setVisibility(View.INVISIBLE);
         }
         // The flag change only takes effect once the modified attributes are written back to the
         // window.
-        w.setAttributes(seektParameters);
+        w.setAttributes(windowParams);
     }
 
     /**
