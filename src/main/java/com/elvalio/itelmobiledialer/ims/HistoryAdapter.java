@@ -3,7 +3,7 @@ package com.elvalio.itelmobiledialer.ims;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Bundle;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,14 +24,14 @@ import java.util.HashMap;
  * Binds history rows. It caches the contact name and photo per number for as long as the adapter
  * lives.
  */
-final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
+final class HistoryAdapter extends CursorAdapter
 {
 	/**
 	 * Both caches are keyed by number and also store null results. containsKey then ensures each
 	 * number is looked up only once.
 	 */
-	private HashMap nameCache = new HashMap<String, Object>();
-	private HashMap photoCache = new HashMap<String, Object>();
+	private HashMap<String, String> nameCache = new HashMap<String, String>();
+	private HashMap<String, Bitmap> photoCache = new HashMap<String, Bitmap>();
 	final HistoryFragment owner;
 	
 	public HistoryAdapter(HistoryFragment fragment)
@@ -49,11 +49,9 @@ final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
 	{
-		HistoryFragment fragment = owner;
-		Bundle bundle = owner.savedState;
 		// The holder is stored as the view's tag, so binding reads the child views without calling
 		// findViewById again.
-		final View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.ims_history_items, null);
+		final View view = owner.getActivity().getLayoutInflater().inflate(R.layout.ims_history_items, null);
 		final ViewHolder holder = new ViewHolder();
 		holder.header = (TextView) view.findViewById(R.id.pcl_header);
 		holder.name = (TextView) view.findViewById(R.id.pcl_name);
@@ -75,8 +73,8 @@ final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
 		// Records the scroll position on every bind. The fragment restores it after the next
 		// cursor arrives.
 		owner.firstVisible = owner.historyList.getFirstVisiblePosition();
-		View view1 = owner.historyList.getChildAt(0);
-		owner.topOffset = view1 != null ? view1.getTop() : 0;
+		View topRow = owner.historyList.getChildAt(0);
+		owner.topOffset = topRow != null ? topRow.getTop() : 0;
 		// Reaching the last loaded row requests the next page
 		if (cursor.getPosition() == owner.cursorCount - 1 && !owner.loadComplete)
 		{
@@ -90,14 +88,14 @@ final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
 		final long date = cursor.getLong(cursor.getColumnIndex("date"));
 		final long historyId = cursor.getLong(cursor.getColumnIndex("_id"));
 		final int currentPos = cursor.getPosition();
-		DateFormat headerDate1 = new SimpleDateFormat("dd, MMM yyyy");
-		String dateOfPresentItem = headerDate1.format(Long.valueOf(cursor.getLong(cursor.getColumnIndex("date"))));
+		DateFormat dayFormat = new SimpleDateFormat("dd, MMM yyyy");
+		String dateOfPresentItem = dayFormat.format(cursor.getLong(cursor.getColumnIndex("date")));
 		String dateOfTopItem = "";
 		// Peeks at the previous row to decide on a day header. On row 0 the move fails and
 		// dateOfTopItem stays "".
 		if (cursor.moveToPosition(currentPos - 1))
 		{
-			dateOfTopItem = headerDate1.format(Long.valueOf(cursor.getLong(cursor.getColumnIndex("date"))));
+			dateOfTopItem = dayFormat.format(cursor.getLong(cursor.getColumnIndex("date")));
 		}
 		// Moves back to this row, because the cursor is shared and the reads that follow depend on
 		// its position.
@@ -109,7 +107,7 @@ final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
 		{
 			holder.headerLayout.setVisibility(View.VISIBLE);
 			DateFormat headerMonth = new SimpleDateFormat("dd, MMM yyyy");
-			String formattedDate = headerMonth.format(Long.valueOf(date));
+			String formattedDate = headerMonth.format(date);
 			// Compares formatted day strings. "Yesterday" means now minus 86,400,000 ms (24 h).
 			if(formattedDate.equals(headerMonth.format(new Date())))
 			{
@@ -149,7 +147,7 @@ final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
 		}
 		else
 		{
-			name = (String)nameCache.get(number);
+			name = nameCache.get(number);
 		}
 		// With no contact name, the number takes the name slot and the "unknown" label takes the
 		// number slot.
@@ -171,7 +169,7 @@ final class HistoryAdapter extends android.support.v4.widget.CursorAdapter
 		}
 		else
 		{
-			profilePhoto = (Bitmap)photoCache.get(number);
+			profilePhoto = photoCache.get(number);
 		}
 		
 		if(profilePhoto == null)

@@ -5,6 +5,9 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,9 +25,9 @@ import com.elvalio.mobiledialer.monster.monster.R;
  * Shows the message history list with a search field. Rows are loaded page by page as the user
  * scrolls to the last loaded row.
  */
-public final class HistoryFragment extends Fragment implements android.support.v4.app.LoaderManager.LoaderCallbacks
+public final class HistoryFragment extends Fragment implements LoaderManager.LoaderCallbacks
 {
-	private android.support.v4.widget.CursorAdapter adapter;
+	private CursorAdapter adapter;
 	private ViewGroup rootView = null;
 	private Handler handler = null;
 	ListView historyList;
@@ -43,12 +46,10 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	private AdapterScrollListener scrollListener;
 	boolean loadComplete = false;
 	
-//region EntryPoint
 	public static Fragment newInstance()
 	{
 		return new HistoryFragment();
 	}
-//endregion
 	
 	private class SearchTextWatcher implements TextWatcher
 	{
@@ -94,16 +95,15 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	}
 
 	@Override
-	public void onLoaderReset(android.support.v4.content.Loader loader)
+	public void onLoaderReset(Loader loader)
 	{
 		adapter.swapCursor(null);
 	}
 
 	@Override
-	public void onLoadFinished(android.support.v4.content.Loader loader, Object data)
+	public void onLoadFinished(Loader loader, Object data)
 	{
-		Cursor swapCursor = (Cursor) data;
-		adapter.swapCursor(swapCursor);
+		adapter.swapCursor((Cursor) data);
 		
 		// If the row count changed, a new page arrived. If it stayed the same, there is nothing
 		// more to fetch.
@@ -146,7 +146,7 @@ public final class HistoryFragment extends Fragment implements android.support.v
 	}
 
 	@Override
-	public android.support.v4.content.Loader onCreateLoader(int id, Bundle args)
+	public Loader onCreateLoader(int id, Bundle args)
 	{
 		return new HistoryLoader(this, getActivity());
 	}

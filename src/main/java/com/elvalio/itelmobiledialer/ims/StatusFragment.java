@@ -49,14 +49,11 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 	public static String presenceStatus = "";
 	public static String presenceNote = "";
 	
-//region EntryPoint
 	public static Fragment newInstance()
 	{
 		return new StatusFragment();
 	}
-//endregion
 	
-//region selectStatus()
 	private void selectStatus(int id)
 	{		
 		// id must be one of the four option ids. Any other id returns before anything changes,
@@ -121,9 +118,7 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 		currentStateText.setText(newSelectedOption.getText().toString());
 		currentStateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, resIconId, 0);
 	}
-//endregion
 	
-//region postStatus()
 	public void postStatus()
 	{
 		StatusFragment.presenceNote = noteText.getText().toString();
@@ -139,14 +134,13 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 		noteText.setTextKeepState(TextFormatter.format(getActivity(), StatusFragment.presenceNote));
 		Toast.makeText(getActivity(), R.string.status_posted, Toast.LENGTH_LONG).show();
 	}
-//endregion
 	
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup allRootContainer, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = (ViewGroup) inflater.inflate(R.layout.ims_status_change_new_layout, null);
-		prefs = getActivity().getSharedPreferences("MobileDialer", 0);
+		prefs = getActivity().getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 		noteText = (TextView) rootView.findViewById(R.id.ims_status_textview);
 
 		
@@ -187,25 +181,25 @@ public final class StatusFragment extends Fragment implements View.OnClickListen
 		
 		
 		ownerImage = (ImageView) rootView.findViewById(R.id.ownerImage);
-		Context mApplicationContext = getActivity();
+		Context context = getActivity();
 		
 		Uri personPhotoUri = null;
 		// The profile photo is read only on API 14 and later. Older versions always get the
 		// placeholder image.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			String[] projection = { ContactsContract.CommonDataKinds.Phone.PHOTO_URI };
 
 			Uri profileUri = Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, "data");
 
-			Cursor ownerDetails = mApplicationContext.getContentResolver().query(profileUri, projection, null, null, null);
+			Cursor ownerDetails = context.getContentResolver().query(profileUri, projection, null, null, null);
 
 			if ( ownerDetails != null && ownerDetails.moveToFirst() ) {
-				String title = ownerDetails.getString(ownerDetails.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
+				String photoUri = ownerDetails.getString(ownerDetails.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 				// A profile without a photo leaves personPhotoUri null, and the placeholder is
 				// used.
-				if(title!= null)
+				if(photoUri != null)
 				{
-					personPhotoUri = Uri.parse(title);
+					personPhotoUri = Uri.parse(photoUri);
 				}
 
 			}
