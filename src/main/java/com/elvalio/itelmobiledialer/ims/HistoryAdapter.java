@@ -106,14 +106,14 @@ final class HistoryAdapter extends CursorAdapter
 		if(showHeader)
 		{
 			holder.headerLayout.setVisibility(View.VISIBLE);
-			DateFormat headerMonth = new SimpleDateFormat("dd, MMM yyyy");
-			String formattedDate = headerMonth.format(date);
+			DateFormat headerFormat = new SimpleDateFormat("dd, MMM yyyy");
+			String formattedDate = headerFormat.format(date);
 			// Compares formatted day strings. "Yesterday" means now minus 86,400,000 ms (24 h).
-			if(formattedDate.equals(headerMonth.format(new Date())))
+			if(formattedDate.equals(headerFormat.format(new Date())))
 			{
 				formattedDate = owner.getString(R.string.today);
 			}
-			else if (formattedDate.equals(headerMonth.format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)))) 
+			else if (formattedDate.equals(headerFormat.format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)))) 
 			{
 				formattedDate = owner.getString(R.string.yesterday);
 			}
@@ -125,8 +125,8 @@ final class HistoryAdapter extends CursorAdapter
 			holder.headerLayout.setVisibility(View.GONE);
 		}
 		
-		DateFormat mDateFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
-		holder.time.setText(mDateFormat.format(new Date(date)));
+		DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
+		holder.time.setText(timeFormat.format(new Date(date)));
 		
 		// 1 means incoming and 0 means outgoing. Any other value sets no icon.
 		if(msgType == 1)

@@ -12,10 +12,10 @@ final class InfoTextUpdater implements Runnable
 	private final CharSequence text;
 	final SendMessageActivity activity;
 	
-	InfoTextUpdater(SendMessageActivity activity, CharSequence s)
+	InfoTextUpdater(SendMessageActivity activity, CharSequence text)
 	{
 		this.activity = activity;
-		this.text = s;
+		this.text = text;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ final class OptionsClickListener implements View.OnClickListener
 	private final String number;
 	final SendMessageActivity activity;
 
-	OptionsClickListener(SendMessageActivity activity, String s)
+	OptionsClickListener(SendMessageActivity activity, String number)
 	{
 		this.activity = activity;
-		number = s;
+		this.number = number;
 	}
 
 	@Override

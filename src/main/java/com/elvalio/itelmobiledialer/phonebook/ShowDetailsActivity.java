@@ -154,7 +154,7 @@ public class ShowDetailsActivity extends Activity implements GestureDetector.OnG
 		Point size = new Point();
 
 		// Display.getSize exists from API 13. Older versions fall back to getWidth and getHeight.
-		if (android.os.Build.VERSION.SDK_INT >= 13) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			screenWidth = size.x;
 			screenHeight = size.y;

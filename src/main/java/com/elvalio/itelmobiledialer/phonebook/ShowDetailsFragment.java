@@ -75,7 +75,7 @@ public class ShowDetailsFragment extends Fragment implements View.OnClickListene
 
     private void loadContactPhoto() {
         // When no photo is found, the placeholder is shown.
-        if (android.os.Build.VERSION.SDK_INT > 14) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             contactPhoto = ContactLookup.getContactPhoto(getActivity(), contactId);
         } else {
             contactPhoto = ContactLookup.getContactPhotoLegacy(getActivity(), contactId);
