@@ -56,7 +56,7 @@ final class DialerBroadcastReceiver extends BroadcastReceiver implements Runnabl
     @Override
     public void run()
     {
-        activity.timerText.setText(DateUtils.formatElapsedTime((SystemClock.elapsedRealtime() - connectedAt) / 1000));
-        activity.timerText.postDelayed(this, 1000);
+        activity.timerText.setText(DateUtils.formatElapsedTime((SystemClock.elapsedRealtime() - connectedAt) / DateUtils.SECOND_IN_MILLIS));
+        activity.timerText.postDelayed(this, DateUtils.SECOND_IN_MILLIS);
     }
 }

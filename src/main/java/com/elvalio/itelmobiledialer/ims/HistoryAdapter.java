@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.support.v4.widget.CursorAdapter;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -113,7 +114,7 @@ final class HistoryAdapter extends CursorAdapter
 			{
 				formattedDate = owner.getString(R.string.today);
 			}
-			else if (formattedDate.equals(headerFormat.format(new Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000)))) 
+			else if (formattedDate.equals(headerFormat.format(new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)))) 
 			{
 				formattedDate = owner.getString(R.string.yesterday);
 			}
