@@ -31,7 +31,6 @@ public final class HistoryFragment extends Fragment implements LoaderManager.Loa
 	private ViewGroup rootView = null;
 	private Handler handler = null;
 	ListView historyList;
-	Bundle savedState = null;
 	int firstVisible = 0;
 	/**
 	 * Starts at 1 and goes up by one each time a load returns more rows than the previous one.
@@ -155,7 +154,6 @@ public final class HistoryFragment extends Fragment implements LoaderManager.Loa
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.savedState = savedInstanceState;
 		getLoaderManager().initLoader(0, null, this);
 	}
 
